@@ -1,0 +1,14 @@
+package com.prisario.adv.shower;
+
+import com.prisario.appwall.GiftEntity;
+import com.prisario.appwall.data.GiftRepository;
+
+/**
+ * Gift filter used when choosing the current gift.
+ */
+final class GiftUnfinishedFilter implements GiftRepository.GiftFilter {
+    @Override
+    public boolean accept(GiftEntity item) {
+        return item.isCompleted() || item.isExpired();
+    }
+}

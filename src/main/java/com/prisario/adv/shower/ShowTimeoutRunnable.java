@@ -1,0 +1,31 @@
+package com.prisario.adv.shower;
+
+import android.os.Build;
+
+/**
+ * Fires when the ad has not opened in time. It detaches the listener and finishes the activity if
+ * requested, then runs onClose.
+ */
+class ShowTimeoutRunnable implements Runnable {
+    final TimeoutShower outer;
+
+    ShowTimeoutRunnable(TimeoutShower outer) {
+        this.outer = outer;
+    }
+
+    @Override
+    public void run() {
+        if (outer.adFrame != null) {
+            outer.adFrame.removeListener(outer.timeoutListener);
+        }
+        if (outer.finishOnShow && outer.activity != null && !outer.activity.isFinishing()) {
+            // isDestroyed exists only from API 17, so older devices skip that check.
+            if (Build.VERSION.SDK_INT < 17 || !outer.activity.isDestroyed()) {
+                outer.activity.finish();
+            }
+        }
+        if (outer.onClose != null) {
+            outer.onClose.run();
+        }
+    }
+}

@@ -1,0 +1,3 @@
+package com.prisario.appwall.loader;
+
+public interface GiftSource {}

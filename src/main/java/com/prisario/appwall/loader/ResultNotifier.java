@@ -1,0 +1,23 @@
+package com.prisario.appwall.loader;
+
+import java.util.List;
+
+class ResultNotifier implements Runnable {
+
+	final GiftLoader loader;
+	final int mode;
+	final List gifts;
+
+	ResultNotifier(GiftLoader loader, int mode, List gifts) {
+		this.loader = loader;
+		this.mode = mode;
+		this.gifts = gifts;
+	}
+
+	@Override
+	public void run() {
+		if (loader.listener != null) {
+			loader.listener.onLoadFinished(mode, gifts);
+		}
+	}
+}
