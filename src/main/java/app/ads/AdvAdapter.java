@@ -1,5 +1,7 @@
 package app.ads;
 
+import com.prisario.adv.AdManager;
+
 import core.event.Dispatcher;
 
 /**

@@ -7,7 +7,7 @@ import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.AppWallSettings;
 import com.prisario.appwall.bitmap.AppWallBitmapLoader;
-import com.prisario.appwall.image.AppWallImagePaths;
+import com.prisario.appwall.util.AppWallImagePaths;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class AppWall_SDK {
 				AppWallManager.getInstance().openAppWall(activity);
 				// Tag indexes giftlist, so loadGiftList must have run and the tag must be in
 				// range, otherwise an exception occurs on the UI thread.
-				AppWallManager.getInstance().openGift(giftlist.get(tag));
+				AppWallManager.getInstance().onGiftClick(giftlist.get(tag));
 			}
 		});
 	}
@@ -98,7 +98,7 @@ public class AppWall_SDK {
 			for (int i = 0; i < giftlist.size(); i++) {
 				GiftEntity gift = giftlist.get(i);
 				str += i + "," + gift.getTitle()  + ","
-						+ AppWallImagePaths.getPath(gift.getIconUrl()) + ",";
+						+ AppWallImagePaths.getImagePath(gift.getIconUrl()) + ",";
 				str += "|";
 			}
 		}

@@ -101,6 +101,7 @@ public class RankGoogleServer {
         });
     }
 
+    public static native void mySocreCenterReturn(String str , String rank , long num);
     public static void MySocreCenterReturn(String leaderboard_id,String socreReport,long socre)
     {
         if(context == null)
@@ -110,6 +111,7 @@ public class RankGoogleServer {
         context.runOnGLThread(new Runnable() {
             @Override
             public void run() {
+                RankGoogleServer.mySocreCenterReturn(leaderboard_id , socreReport , socre);
             }
         });
     }
@@ -301,6 +303,7 @@ public class RankGoogleServer {
                             rankStr +=ir;
                         }
                     }
+                    MySocreCenterReturn(leaderboard_id, rankStr, num);
                 }
             }
         });

@@ -47,7 +47,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
         // Picks one of four layouts from the two flags. The ids used below must exist in every
         // variant.
         setContentView(this.useAltStyle ? (this.largeLayout ? Layouts.adv_rate_dialog_large_b : Layouts.adv_rate_dialog_b) : (this.largeLayout ? Layouts.adv_rate_dialog_large : Layouts.adv_rate_dialog));
-        if (AppWallManager.getInstance().getConfig().isRateEnabled()) {
+        if (AppWallManager.getInstance().getSettings().isRateEnabled()) {
             // The persisted counter goes up on every construction, not on every show.
             int rateCount = RatePrefs.getRateDialogCount(getContext()) + 1;
             RatePrefs.setRateDialogCount(getContext(), rateCount);
@@ -170,8 +170,8 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
 
     @Override
     public void onRate(int rate) {
-        // Any star tap stores false through setRated.
-        RatePrefs.setRated(getContext(), false);
+        // Any star tap marks the app rated, so the dialog is not due again.
+        RatePrefs.setRated(getContext(), true);
         // Scores come from RateStarsController as 0-based positions, so rate < 3 means the first
         // three stars.
         if (rate < 3) {

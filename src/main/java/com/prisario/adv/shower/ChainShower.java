@@ -51,6 +51,11 @@ public class ChainShower extends AdShower {
         }
     }
 
+    public ChainShower setFinishOnShow(boolean finishOnShow) {
+        this.finishOnShow = finishOnShow;
+        return this;
+    }
+
     public ChainShower setUseAltStyle(boolean useAltStyle) {
         this.useAltStyle = useAltStyle;
         return this;

@@ -1,6 +1,7 @@
 package com.prisario.adv.shower;
 
 import com.prisario.adv.agent.AdAgentListener;
+import com.prisario.adv.request.AdRequests;
 
 /**
  * Cancels the pending timeout as soon as the ad opens or closes, so the timeout's onClose does not
@@ -26,6 +27,7 @@ class ShowTimeoutListener implements AdAgentListener {
     @Override
     public void onAdClosed() {
         outer.handler.removeCallbacks(outer.timeoutRunnable);
+        AdRequests.setShowing(false);
         if (outer.onClose != null) {
             outer.onClose.run();
         }

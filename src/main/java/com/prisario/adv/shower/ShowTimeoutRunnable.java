@@ -2,6 +2,8 @@ package com.prisario.adv.shower;
 
 import android.os.Build;
 
+import com.prisario.adv.request.AdRequests;
+
 /**
  * Fires when the ad has not opened in time. It detaches the listener and finishes the activity if
  * requested, then runs onClose.
@@ -15,6 +17,7 @@ class ShowTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
+        AdRequests.setShowing(false);
         if (outer.adFrame != null) {
             outer.adFrame.removeListener(outer.timeoutListener);
         }

@@ -1,0 +1,8 @@
+package c.a.a.a;
+
+/**
+ * A header, named.
+ */
+public interface e_2 {
+    String getName();
+}

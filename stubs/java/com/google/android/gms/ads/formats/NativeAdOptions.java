@@ -1,0 +1,30 @@
+// Stand-in for the Google Mobile Ads SDK (an ad service, not rebuilt here): options of a native ad.
+package com.google.android.gms.ads.formats;
+
+import com.google.android.gms.ads.VideoOptions;
+
+public final class NativeAdOptions {
+
+	private final VideoOptions videoOptions;
+
+	private NativeAdOptions(VideoOptions videoOptions) {
+		this.videoOptions = videoOptions;
+	}
+
+	public VideoOptions getVideoOptions() {
+		return videoOptions;
+	}
+
+	public static final class Builder {
+		private VideoOptions videoOptions;
+
+		public Builder setVideoOptions(VideoOptions videoOptions) {
+			this.videoOptions = videoOptions;
+			return this;
+		}
+
+		public NativeAdOptions build() {
+			return new NativeAdOptions(videoOptions);
+		}
+	}
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Google Drive client (a storage service, not rebuilt here): the API and scope a client asks for.
+package com.google.android.gms.drive;
+
+import com.google.android.gms.common.api.Api;
+import com.google.android.gms.common.api.Scope;
+
+public final class Drive {
+    public static final Api API = new Api("Drive.API");
+    public static final Scope SCOPE_APPFOLDER = new Scope("https://www.googleapis.com/auth/drive.appdata");
+
+    private Drive() {
+    }
+}
