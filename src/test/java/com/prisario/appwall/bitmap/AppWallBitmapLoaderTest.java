@@ -39,9 +39,9 @@ public class AppWallBitmapLoaderTest {
 		AppWallServer.start();
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityTracker.getInstance().init(app);
-		// the mahjong gift is listed for other countries only, so no other test caches its images
-		String url = "http://mirror.example/data/images/mahjong_icon.png";
-		byte[] png = Files.readAllBytes(Paths.get("stubs/appwall-server/data/images/mahjong_icon.png"));
+		// the tiles gift is listed for other countries only, so no other test caches its images
+		String url = "http://mirror.example/data/images/tiles_icon.png";
+		byte[] png = Files.readAllBytes(Paths.get("stubs/appwall-server/data/images/tiles_icon.png"));
 		String path = AppWallImagePaths.getImagePath(url);
 		// a download broken off after 10 bytes goes on from there (Range: bytes=10-, answered 206)
 		FileUtils.createFile(path + ".temp", true);
@@ -56,8 +56,8 @@ public class AppWallBitmapLoaderTest {
 		AppWallBitmapLoader.display(fromMemory, url);
 		assertSame(bitmap(view), bitmap(fromMemory));
 
-		String poster = "http://mirror.example/data/images/mahjong_poster.png";
-		Files.copy(Paths.get("stubs/appwall-server/data/images/mahjong_poster.png"), Paths.get(AppWallImagePaths.getImagePath(poster)));
+		String poster = "http://mirror.example/data/images/tiles_poster.png";
+		Files.copy(Paths.get("stubs/appwall-server/data/images/tiles_poster.png"), Paths.get(AppWallImagePaths.getImagePath(poster)));
 		assertNull(BitmapMemoryCache.get(poster));
 		ImageView fromDisk = new ImageView(app);
 		AppWallBitmapLoader.display(fromDisk, poster);

@@ -27,7 +27,7 @@ import appwall.server.AppWallServer;
 @RunWith(RobolectricTestRunner.class)
 public class GiftLoaderTest {
 
-	private static final List<String> SHOWN = Arrays.asList("com.example.solitaire", "com.example.spider", "com.example.freecell");
+	private static final List<String> SHOWN = Arrays.asList("com.example.tower", "com.example.garden", "com.example.chess");
 
 	private static List<String> packages(List<GiftEntity> gifts) {
 		List<String> names = new ArrayList<>();
