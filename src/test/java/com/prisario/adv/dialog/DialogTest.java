@@ -17,8 +17,9 @@ import com.prisario.adv.Ids;
 import com.prisario.adv.prefs.RatePrefs;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftEntity;
+import com.prisario.appwall.Wait;
+import com.prisario.appwall.migration.GiftDatabase;
 import com.lb.library.ActivityTracker;
-import com.lb.library.concurrent.ThreadPool;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -27,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.concurrent.ThreadPoolExecutor;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest {
@@ -54,16 +55,14 @@ public class DialogTest {
 		GiftEntity gift = new GiftEntity();
 		gift.setPackageName("com.example.gift");
 		gift.setTitle("Gift game");
+		gift.setVersion("1");
+		GiftDatabase.getInstance().saveGifts(Collections.singletonList(gift), false);
 		AppWallManager.getInstance().getGiftData().insertGift(gift);
 		assertNull(show().findViewById(Ids.adv_rate_gift_container));
-		ThreadPoolExecutor pool = (ThreadPoolExecutor) ThreadPool.getExecutor();
-		long saved = pool.getCompletedTaskCount();
 		TextView title = show().findViewById(Ids.adv_gift_title);
 		assertEquals("Gift game", title.getText().toString());
-		// waits for the gift's show count to be saved, then leaves no gift behind
-		for (int i = 0; i < 500 && pool.getCompletedTaskCount() == saved; i++) {
-			Thread.sleep(10);
-		}
+		// the gift's raised show count is saved off the main thread; then no gift is left behind
+		Wait.until(() -> GiftDatabase.getInstance().queryGifts(activity, "1").get(0).getRateCount() == 1);
 		AppWallManager.getInstance().getGiftData().getGifts().remove(gift);
 	}
 
