@@ -18,7 +18,6 @@ import com.prisario.adv.dialog.RateDialog;
 import com.prisario.adv.prefs.RatePrefs;
 import com.prisario.appwall.AppWallManager;
 import com.prisario.appwall.GiftDisplayActivity;
-import com.prisario.appwall.GiftEntity;
 import com.prisario.appwall.Wait;
 import com.prisario.appwall.util.AppWallImagePaths;
 
@@ -59,7 +58,9 @@ public class BridgeTest {
 	private void start() throws InterruptedException {
 		controller = Robolectric.buildActivity(AppActivity.class).setup();
 		activity = controller.get();
-		Wait.until(() -> AppWall_SDK.getNum() == 3);
+		// the gifts are loaded once their icons are on this app's disk
+		Wait.until(() -> AppWall_SDK.getNum() == 3 && AppWallManager.getInstance().getGiftList().stream()
+				.allMatch(gift -> new File(AppWallImagePaths.getImagePath(gift.getIconUrl())).isFile()));
 		idle(5);
 		NativeCalls.calls.clear();
 	}
@@ -153,9 +154,6 @@ public class BridgeTest {
 	@Test
 	public void giftListNamesIconsOnDiskAndTouchOpensTheGift() throws InterruptedException {
 		start();
-		for (GiftEntity gift : AppWallManager.getInstance().getGiftList()) {
-			Wait.until(() -> new File(AppWallImagePaths.getImagePath(gift.getIconUrl())).isFile());
-		}
 		AppWall_SDK.loadGiftList();
 		String[] records = AppWall_SDK.getGiftList().split("\\|");
 		assertEquals(3, records.length);
