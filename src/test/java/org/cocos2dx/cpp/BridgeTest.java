@@ -216,5 +216,8 @@ public class BridgeTest {
 		ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
 		assertEquals(10001, started.requestCode);
 		assertEquals(BOARD, started.intent.getStringExtra("leaderboard_id"));
+		RankGoogleServer.getAllLeaderboards();
+		assertEquals(10001, shadowOf(activity).getNextStartedActivityForResult().requestCode);
+		assertTrue(RankGoogleServer.getConnectedPlayers());
 	}
 }
