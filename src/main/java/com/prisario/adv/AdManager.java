@@ -111,7 +111,7 @@ public class AdManager {
 	}
 
 	/**
-	 * Whether a full-screen ad was put on screen.
+	 * Whether a full-screen ad was asked for or opened; the game reads it as the enter ad having run.
 	 */
 	public boolean isEnterAdShown() {
 		return fullScreenShowing;

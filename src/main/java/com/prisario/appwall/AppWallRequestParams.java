@@ -40,12 +40,4 @@ public class AppWallRequestParams {
 		url = backupUrl;
 		backupUrl = u;
 	}
-
-	public String getDefaultImageBaseUrl() {
-		return "http://mirror.example/data/images/";
-	}
-
-	public String getRequestUrl() {
-		return url;
-	}
 }

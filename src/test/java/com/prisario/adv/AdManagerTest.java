@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 
 import com.prisario.adv.agent.AdLoadQueue;
+import com.prisario.adv.request.AdRequests;
 import com.prisario.adv.shower.TimeoutShower;
 
 import org.junit.Before;
@@ -81,5 +82,16 @@ public class AdManagerTest {
 			ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
 			assertTrue("ad " + i, manager.isEnterAdShown());
 		}
+
+		// while an ad is on screen, another request is refused and leaves the flag set
+		manager.preloadAds("ADMOB_INTERSTITIAL_MAIN");
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		manager.showAd("ADMOB_INTERSTITIAL_MAIN", new TimeoutShower(activity));
+		boolean[] refused = {false};
+		manager.showAd("ADMOB_INTERSTITIAL_MAIN", new TimeoutShower(activity).setOnClose(() -> refused[0] = true));
+		assertTrue(refused[0]);
+		assertTrue(AdRequests.isShowing());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(AdRequests.isShowing());
 	}
 }

@@ -17,8 +17,8 @@ class ShowTimeoutRunnable implements Runnable {
 
     @Override
     public void run() {
-        AdRequests.setShowing(false);
         if (outer.adFrame != null) {
+            AdRequests.setShowing(false);
             outer.adFrame.removeListener(outer.timeoutListener);
         }
         if (outer.finishOnShow && outer.activity != null && !outer.activity.isFinishing()) {

@@ -112,8 +112,7 @@ public class GiftMigration {
     private static void migrateGiftList(AppWallRequestParams request, SharedPreferences oldPreferences, String mListJson, String giftVersion) {
         try {
             List<GiftEntity> giftEntities = GiftParser.parse(mListJson,
-                    oldPreferences.getString("preference_image_base_url", request.getDefaultImageBaseUrl()),
-                    request.getRequestUrl(), giftVersion);
+                    request.getCountry(), request.getCategory(), giftVersion);
             // 记录上次礼物操作
             if (giftEntities != null) {
                 List<String> clickedPackageList = readClickedPackages(oldPreferences);

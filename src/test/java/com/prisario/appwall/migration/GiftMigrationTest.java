@@ -39,15 +39,23 @@ public class GiftMigrationTest {
 		Application app = RuntimeEnvironment.getApplication();
 		ActivityTracker.getInstance().init(app);
 		SharedPreferences old = app.getSharedPreferences("music_preference", Context.MODE_PRIVATE);
-		old.edit().putString("preference_appwall_data", list("a", "b")).putString("preference_gift_version", "7")
+		AppWallRequestParams request = new AppWallRequestParams();
+		// "e" is shown in the request's country only, "f" in its category only
+		String data = list("a", "b", "e", "f")
+				.replace("\"package\":\"e\"", "\"package\":\"e\",\"countries\":[\"" + request.getCountry() + "\"]")
+				.replace("\"package\":\"f\"", "\"package\":\"f\",\"categories\":[\"" + request.getCategory() + "\"]");
+		old.edit().putString("preference_appwall_data", data).putString("preference_gift_version", "7")
 				.putLong("preference_update_interval", 5).putInt("preference_rate_show_a", 4)
+				.putInt("preference_display_count_e", 2).putInt("preference_list_show_f", 3)
 				.putString("preference_clicked_packagenames", "a&&c&").putString("preference_update_packagenames", "b")
 				.putString("music_volume", "kept").commit();
-		GiftMigration.migrate(app, new AppWallRequestParams());
+		GiftMigration.migrate(app, request);
 
 		List<GiftEntity> gifts = GiftDatabase.getInstance().queryGifts(app, "7");
-		assertEquals(2, gifts.size());
+		assertEquals(4, gifts.size());
 		assertEquals(4, gifts.get(0).getRateCount());
+		assertEquals(2, gifts.get(2).getDisplayCount());
+		assertEquals(3, gifts.get(3).getListShowCount());
 		assertTrue(gifts.get(0).isClicked() && !gifts.get(0).isUpdated());
 		assertTrue(gifts.get(1).isUpdated() && !gifts.get(1).isClicked());
 		assertEquals(Collections.singleton("music_volume"), old.getAll().keySet());
