@@ -144,10 +144,16 @@ public class AdvertisementFactory {
 
 			@Override
 			public void onRewardedVideoAdClosed() {
-				// A shown rewarded ad is used up, so the next one is loaded before native code is
-				// told the video closed.
+				// A shown rewarded ad is used up, so the flag is cleared and the next one is loaded
+				// before native code is told, on the GL thread, that the video closed.
+				setRewardAdvLoad(0);
 				loadRewardedVideoAd();
-				RewardedVideoClose();
+				((Cocos2dxActivity) activity).runOnGLThread(new Runnable() {
+					@Override
+					public void run() {
+						RewardedVideoClose();
+					}
+				});
 			}
 
 			@Override

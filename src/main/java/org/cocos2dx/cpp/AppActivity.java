@@ -39,9 +39,16 @@ public class AppActivity extends Cocos2dxActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// the sign-in resolution has returned, so later connects are no longer blocked
+		// the sign-in resolution has returned: a signed-in player connects again, and a waiting
+		// login is told of a cancelled sign-in; later connects are no longer blocked
 		if (requestCode == RankGoogleServer.RC_SIGN_IN) {
 			RankGoogleServer.setIsConnecting(false);
+			if (resultCode == RESULT_OK) {
+				RankGoogleServer.mGoogleApiClient.connect();
+			} else if (RankGoogleServer.CallBackFalag == 1) {
+				RankGoogleServer.CallBackFalag = 0;
+				RankGoogleServer.LoginCallbackdo("fail");
+			}
 		}
 	}
 }

@@ -152,6 +152,11 @@ public class RankGoogleServer {
                     Log.e("---onResult>", "submitScoreImmediate onResult");
                     ScoreSubmissionData sc = scoreResult.getScoreData();
                     if (null != sc) {
+                        // The server has the score, so an offline best it covers is no longer kept.
+                        SharedPreferences sp = context.getSharedPreferences(SAVE_ROOT_NODE, Context.MODE_PRIVATE);
+                        if (sp.getInt(leaderboard_id, 0) <= score) {
+                            sp.edit().putInt(leaderboard_id, 0).commit();
+                        }
                         String leaderboardId = sc.getLeaderboardId();
                         getMyScore(leaderboardId);
                         getPlayerCenterScore(leaderboardId);
@@ -242,6 +247,7 @@ public class RankGoogleServer {
                             }
                         },s.getScoreHolderIconImageUri());
                     }
+                    sc.release();
                     Log.e("rankStr = ", rankStr);
                     // TopReturn is called even when the buffer holds no entries, in which case the
                     // native side receives an empty string.
@@ -303,6 +309,7 @@ public class RankGoogleServer {
                             rankStr +=ir;
                         }
                     }
+                    sc.release();
                     MySocreCenterReturn(leaderboard_id, rankStr, num);
                 }
             }
@@ -327,6 +334,7 @@ public class RankGoogleServer {
                         for(Player p : pb)
                         {
                         }
+                        pb.release();
                     }
                 });
         return true;
@@ -461,11 +469,9 @@ public class RankGoogleServer {
                                 // connect=false keeps the replay from starting another connection.
                                 // The client is already connected here, so commit takes its submit
                                 // branch.
+                                // The stored best is cleared once the immediate submit succeeds,
+                                // so a failed submit is retried on the next connect.
                                 commit(SCORE_LEADERBOARD_ID[i], score, true,false);
-                                // The stored best is cleared right after the submit is queued, not
-                                // after it succeeds. If the immediate submit then fails, the
-                                // offline score is not retried.
-                                sp.edit().putInt(SCORE_LEADERBOARD_ID[i],0).commit();
                             }
                         }
                         //从分排行榜进入的登录排行榜
@@ -495,6 +501,9 @@ public class RankGoogleServer {
                             try {
                                 connectionResult.startResolutionForResult(activity, RC_SIGN_IN);
                                 is_connecting = true;
+                                // The activity reconnects once the sign-in UI returns, and that
+                                // result is the one reported.
+                                return;
                             } catch (IntentSender.SendIntentException e) {
                                 is_connecting = true;
                                 mGoogleApiClient.connect();

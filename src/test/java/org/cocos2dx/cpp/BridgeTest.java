@@ -146,7 +146,7 @@ public class BridgeTest {
 		assertTrue(NativeCalls.calls.isEmpty());
 		controller.resume();
 		idle(1);
-		assertEquals(Arrays.asList("RewardedVideoClose()", "RewardedVideoComplete(\"coins\", 10)", "RewardedVideoAdvLoaded()"),
+		assertEquals(Arrays.asList("RewardedVideoComplete(\"coins\", 10)", "RewardedVideoClose()", "RewardedVideoAdvLoaded()"),
 				NativeCalls.calls);
 		assertTrue(AdvertisementFactory.isRewardAdvLoad());
 	}
@@ -184,6 +184,15 @@ public class BridgeTest {
 		assertFalse(RankGoogleServer.is_connecting);
 		RankGoogleServer.disconnect();
 		assertFalse(RankGoogleServer.islogin());
+		// a login waiting on the sign-in screen hears how it ended
+		NativeCalls.calls.clear();
+		RankGoogleServer.CallBackFalag = 1;
+		shadowOf(activity).callOnActivityResult(RankGoogleServer.RC_SIGN_IN, Activity.RESULT_CANCELED, null);
+		RankGoogleServer.CallBackFalag = 1;
+		shadowOf(activity).callOnActivityResult(RankGoogleServer.RC_SIGN_IN, Activity.RESULT_OK, null);
+		idle(1);
+		assertEquals(Arrays.asList("loginCallback(\"fail\")", "loginCallback(\"success\")"), NativeCalls.calls);
+		assertTrue(RankGoogleServer.islogin());
 	}
 
 	@Test

@@ -35,7 +35,8 @@ public class BannerAdAgent extends AdAgent {
 			if (container != null) {
 				show();
 			}
-		} else {
+		} else if (getState() == STATE_FAILED) {
+			// A late failure, such as a refresh of a banner already shown, leaves the banner be.
 			destroyAd();
 		}
 	}
@@ -64,7 +65,10 @@ public class BannerAdAgent extends AdAgent {
 		// Each call tries the next unit id; a failure re-enqueues the agent for the following id.
 		if (!pendingUnitIds.isEmpty()) {
 			String id = pendingUnitIds.remove(0);
-			// A fresh view per attempt; the previous one is dropped without destroy.
+			// A fresh view per attempt; the previous one is destroyed first.
+			if (adView != null) {
+				adView.destroy();
+			}
 			adView = new AdView(getContext());
 			adView.setAdSize(getAdSize());
 			adView.setAdUnitId(id);

@@ -13,7 +13,7 @@ import com.lb.library.LogUtils;
 
 /**
  * Full-screen progress or leave overlay. At most one of each kind is held in the static fields,
- * and any dismissal clears both.
+ * and dismissing either clears both.
  */
 public class CustomProgressDialog extends Dialog implements DialogInterface.OnDismissListener {
     private static CustomProgressDialog sProgressDialog;
@@ -98,11 +98,14 @@ public class CustomProgressDialog extends Dialog implements DialogInterface.OnDi
     }
 
     /**
-     * Dismissing either dialog clears both slots, so calling dismissAll from here is also what
-     * resets the statics after a user or system dismissal.
+     * Dismissing either held dialog clears both slots, so calling dismissAll from here is also what
+     * resets the statics after a user or system dismissal. A dialog no longer held, whose dismissal
+     * arrives late, leaves the dialogs shown since alone.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
-        dismissAll();
+        if (dialog == sProgressDialog || dialog == sLeaveDialog) {
+            dismissAll();
+        }
     }
 }

@@ -98,12 +98,14 @@ public class BitmapDownloader {
 
         @Override
         public void run() {
-            if (downloadFile(url, path)) {
+            boolean downloaded = downloadFile(url, path);
+            // Left before posting, so a later request does not join a task that has notified.
+            removePendingTask(this);
+            if (downloaded) {
                 MainThreadHandler.getInstance().post(new DownloadSuccessRunnable(this));
             } else {
                 MainThreadHandler.getInstance().post(new DownloadFailureRunnable(this));
             }
-            removePendingTask(this);
         }
 
     }
@@ -172,15 +174,19 @@ public class BitmapDownloader {
                 Log.i("AppWallBitmapDownloader", "tempFile:" + tempResume);
                 Log.i("AppWallBitmapDownloader", "responseCode:" + code);
             }
-            // Only a 206 response writes the body.
-            if (code == HttpURLConnection.HTTP_PARTIAL) {
+            // A 206 response writes the body from the resume offset; a 200, from a server that
+            // ignored the range, writes the whole file again. Only a written body is renamed.
+            if (code == HttpURLConnection.HTTP_PARTIAL || code == HttpURLConnection.HTTP_OK) {
                 raf = new RandomAccessFile(tempFile, "rw");
+                if (code == HttpURLConnection.HTTP_OK) {
+                    raf.setLength(0);
+                    tempResume = 0;
+                }
                 raf.seek(tempResume);
                 is = urlConn.getInputStream();
                 copyStream(is, raf);
+                success = tempFile.renameTo(srcFile);
             }
-            // The rename is attempted whatever the response code was.
-            success = tempFile.renameTo(srcFile);
         } catch (IOException e) {
             if (LogUtils.debug) {
                 Log.e("AppWallBitmapDownloader", e.getMessage());

@@ -62,14 +62,14 @@ public class DiskBitmapLoader {
         @Override
         public void run() {
             Bitmap bitmap = decodeFile(key, path);
+            // The task leaves the pending list before posting, so a later request for the key
+            // starts a new task instead of joining one that has already notified.
+            removePendingTask(this);
             if (bitmap != null) {
                 MainThreadHandler.getInstance().post(new LoadSuccessRunnable(this, bitmap));
             } else {
                 MainThreadHandler.getInstance().post(new LoadFailureRunnable(this));
             }
-            // The task leaves the pending list right after posting, possibly before the posted
-            // notify runs.
-            removePendingTask(this);
         }
 
     }

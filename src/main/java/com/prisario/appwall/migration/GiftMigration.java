@@ -107,7 +107,8 @@ public class GiftMigration {
 
     /**
      * Rebuilds gift entities from the old JSON and copies per-package show counts and the
-     * clicked/updated flags onto them. Any failure is logged in debug builds and then swallowed.
+     * clicked/updated flags onto them. Any failure is logged in debug builds and then rethrown,
+     * so migrate keeps the old data for its next run.
      */
     private static void migrateGiftList(AppWallRequestParams request, SharedPreferences oldPreferences, String mListJson, String giftVersion) {
         try {
@@ -146,6 +147,7 @@ public class GiftMigration {
             if (LogUtils.debug) {
                 e.printStackTrace();
             }
+            throw e;
         }
     }
 

@@ -18,7 +18,7 @@ public class ScheduledTask {
 
 	private boolean enabled;
 	private boolean started;
-	private long pausedElapsed;
+	private long pausedRemaining;
 
 	public ScheduledTask(Runnable callback, long period) {
 		this.period = period;
@@ -45,17 +45,17 @@ public class ScheduledTask {
 		if (AppWallImagePaths.DEBUG) Log.e("ScheduledTask", "pause");
 		if (started) {
 			stop();
-			pausedElapsed = SystemClock.elapsedRealtime() - lastTick;
+			pausedRemaining = period - (SystemClock.elapsedRealtime() - lastTick);
 		}
 	}
 
 	public void resume() {
 		if (AppWallImagePaths.DEBUG) Log.e("ScheduledTask", "resume");
 		if (enabled) {
-			if (pausedElapsed <= 0 || pausedElapsed > period) {
-				pausedElapsed = period;
+			if (pausedRemaining <= 0 || pausedRemaining > period) {
+				pausedRemaining = period;
 			}
-			startAfter(pausedElapsed);
+			startAfter(pausedRemaining);
 		}
 	}
 
@@ -63,7 +63,7 @@ public class ScheduledTask {
 		if (AppWallImagePaths.DEBUG) Log.e("ScheduledTask", "period:" + period + " enabled:" + enabled + " hasStarted:" + started);
 		this.period = period;
 		if (enabled && started) {
-			this.pausedElapsed = 0;
+			this.pausedRemaining = 0;
 			this.lastTick = 0;
 			handler.removeCallbacks(tickRunnable);
 			handler.postDelayed(tickRunnable, this.period);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.content.Context;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.prisario.adv.Recorder;
 import com.prisario.adv.request.AdmobIdGroup;
@@ -46,6 +47,10 @@ public class AgentTest {
 		banner.setContainer(container);
 		banner.load();
 		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertEquals(AdAgent.STATE_USED, banner.getState());
+		assertEquals(AdView.class, container.getChildAt(0).getClass());
+		// a refresh of the shown banner that fails to load leaves it shown
+		banner.listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
 		assertEquals(AdAgent.STATE_USED, banner.getState());
 		assertEquals(AdView.class, container.getChildAt(0).getClass());
 	}

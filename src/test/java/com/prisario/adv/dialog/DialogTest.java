@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -96,7 +97,12 @@ public class DialogTest {
 	@Test
 	public void leaveDialogShowsAndDismissAllClearsIt() {
 		CustomProgressDialog.showLeaveDialog(activity, true);
+		Dialog first = ShadowDialog.getLatestDialog();
+		// the dialog it replaces is told of its dismissal late, and leaves the new one shown
+		CustomProgressDialog.showLeaveDialog(activity, true);
 		Dialog dialog = ShadowDialog.getLatestDialog();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(first.isShowing());
 		assertTrue(dialog.isShowing());
 		CustomProgressDialog.dismissAll();
 		assertFalse(dialog.isShowing());

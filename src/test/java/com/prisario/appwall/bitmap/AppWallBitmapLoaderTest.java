@@ -1,6 +1,7 @@
 package com.prisario.appwall.bitmap;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Arrays;
@@ -63,5 +65,10 @@ public class AppWallBitmapLoaderTest {
 		AppWallBitmapLoader.display(fromDisk, poster);
 		Wait.until(() -> BitmapMemoryCache.get(poster) != null);
 		assertSame(BitmapMemoryCache.get(poster), bitmap(fromDisk));
+
+		// an image the server does not have (404) is neither cached nor reported downloaded
+		String missing = AppWallImagePaths.getImagePath("http://mirror.example/data/images/missing.png");
+		assertFalse(BitmapDownloader.downloadFile("http://mirror.example/data/images/missing.png", missing));
+		assertFalse(new File(missing).exists());
 	}
 }

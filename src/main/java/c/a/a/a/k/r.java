@@ -10,7 +10,7 @@ import java.util.List;
 
 public class r implements Cloneable, Serializable {
     private final e_2[] a = new e_2[0];
-    private final List<e_2> b = new ArrayList(16);
+    private List<e_2> b = new ArrayList(16);
 
     public void a(e_2 header) {
         if (header == null) {
@@ -97,7 +97,9 @@ public class r implements Cloneable, Serializable {
     }
 
     public Object clone() throws CloneNotSupportedException {
-        return super.clone();
+        r clone = (r) super.clone();
+        clone.b = new ArrayList(this.b);
+        return clone;
     }
 
     public h_2 d(String name) {

@@ -46,4 +46,16 @@ public class HeaderGroupTest {
         group.b().forEachRemaining(all::add);
         assertEquals(Arrays.asList(accept2, cookie2), all);
     }
+
+    @Test
+    public void cloneKeepsItsOwnHeaders() throws CloneNotSupportedException {
+        e_2 accept = header("Accept");
+        r group = new r();
+        group.a(accept);
+        r clone = (r) group.clone();
+        clone.a(header("Cookie"));
+        assertArrayEquals(new e_2[]{accept}, group.a());
+        clone.clear();
+        assertArrayEquals(new e_2[]{accept}, group.a());
+    }
 }
