@@ -6,9 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import c.a.a.a.e_2;
-import c.a.a.a.h_2;
-
+import org.apache.http.Header;
+import org.apache.http.HeaderIterator;
+import org.apache.http.message.BasicHeader;
 import org.junit.Test;
 
 import java.util.ArrayList;
@@ -17,45 +17,45 @@ import java.util.List;
 
 public class HeaderGroupTest {
 
-    private static e_2 header(String name) {
-        return () -> name;
+    private static Header header(String name) {
+        return new BasicHeader(name, "");
     }
 
     @Test
     public void findsReplacesRemovesAndIteratesByNameIgnoringCase() {
-        e_2 accept = header("Accept");
-        e_2 cookie = header("Cookie");
-        e_2 cookie2 = header("cookie");
-        r group = new r();
-        group.a(new e_2[]{accept, cookie, cookie2});
+        Header accept = header("Accept");
+        Header cookie = header("Cookie");
+        Header cookie2 = header("cookie");
+        HeaderGroup group = new HeaderGroup();
+        group.setHeaders(new Header[]{accept, cookie, cookie2});
 
-        assertTrue(group.a("COOKIE"));
-        assertSame(cookie, group.b("cookie"));
-        assertArrayEquals(new e_2[]{cookie, cookie2}, group.c("Cookie"));
-        assertEquals(0, group.c("Host").length);
+        assertTrue(group.containsHeader("COOKIE"));
+        assertSame(cookie, group.getFirstHeader("cookie"));
+        assertArrayEquals(new Header[]{cookie, cookie2}, group.getHeaders("Cookie"));
+        assertEquals(0, group.getHeaders("Host").length);
 
-        e_2 accept2 = header("ACCEPT");
-        group.c(accept2);
-        assertArrayEquals(new e_2[]{accept2, cookie, cookie2}, group.a());
+        Header accept2 = header("ACCEPT");
+        group.updateHeader(accept2);
+        assertArrayEquals(new Header[]{accept2, cookie, cookie2}, group.getAllHeaders());
 
-        group.b(cookie);
-        h_2 cookies = group.d("COOKIE");
-        assertSame(cookie2, cookies.next());
+        group.removeHeader(cookie);
+        HeaderIterator cookies = group.iterator("COOKIE");
+        assertSame(cookie2, cookies.nextHeader());
         assertFalse(cookies.hasNext());
-        List<e_2> all = new ArrayList<>();
-        group.b().forEachRemaining(all::add);
+        List<Object> all = new ArrayList<>();
+        group.iterator().forEachRemaining(all::add);
         assertEquals(Arrays.asList(accept2, cookie2), all);
     }
 
     @Test
     public void cloneKeepsItsOwnHeaders() throws CloneNotSupportedException {
-        e_2 accept = header("Accept");
-        r group = new r();
-        group.a(accept);
-        r clone = (r) group.clone();
-        clone.a(header("Cookie"));
-        assertArrayEquals(new e_2[]{accept}, group.a());
+        Header accept = header("Accept");
+        HeaderGroup group = new HeaderGroup();
+        group.addHeader(accept);
+        HeaderGroup clone = (HeaderGroup) group.clone();
+        clone.addHeader(header("Cookie"));
+        assertArrayEquals(new Header[]{accept}, group.getAllHeaders());
         clone.clear();
-        assertArrayEquals(new e_2[]{accept}, group.a());
+        assertArrayEquals(new Header[]{accept}, group.getAllHeaders());
     }
 }
