@@ -29,7 +29,7 @@ public class AppWallBitmapLoader {
     }
 
     public static void display(ImageView imageView, String url) {
-        display(imageView, url, a.b.e.b.a.a_2.b(imageView.getContext(), R.drawable.gift_default_icon));
+        display(imageView, url, imageView.getContext().getResources().getDrawable(R.drawable.gift_default_icon));
     }
 
     public static void display(ImageView imageView, String url, Drawable placeholderDrawable) {
