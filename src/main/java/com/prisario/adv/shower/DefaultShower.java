@@ -24,11 +24,8 @@ public class DefaultShower extends AdShower implements AdAgentListener {
         this.activity = activity;
     }
 
-    /**
-     * Despite the parameter name, this sets the callback run when the ad opens.
-     */
-    public DefaultShower setOpenCallback(Runnable closeCallback) {
-        this.openCallback = closeCallback;
+    public DefaultShower setOpenCallback(Runnable openCallback) {
+        this.openCallback = openCallback;
         return this;
     }
 
@@ -69,12 +66,12 @@ public class DefaultShower extends AdShower implements AdAgentListener {
     }
 
     @Override
-    public void onAdLoaded(boolean loader) {
+    public void onAdLoaded(boolean succeed) {
         if (listener != null) {
-            listener.onAdLoaded(loader);
+            listener.onAdLoaded(succeed);
         }
         if (LogUtils.debug) {
-            Log.v("DefaultShower", "onAdLoaded:" + loader);
+            Log.v("DefaultShower", "onAdLoaded:" + succeed);
         }
     }
 

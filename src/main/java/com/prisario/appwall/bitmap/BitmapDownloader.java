@@ -37,10 +37,7 @@ public class BitmapDownloader {
             callbacks = new ArrayList<BitmapLoadCallback>();
         }
 
-        /**
-         * Matches the url against icon URLs, despite its name.
-         */
-        private GiftEntity findGiftByPackage(List<GiftEntity> giftEntities, String url) {
+        private GiftEntity findGiftByIconUrl(List<GiftEntity> giftEntities, String url) {
             for (GiftEntity gift : giftEntities) {
                 if (url.equals(gift.getIconUrl())) {
                     return gift;
@@ -49,10 +46,7 @@ public class BitmapDownloader {
             return null;
         }
 
-        /**
-         * Matches the url against poster URLs, despite its name.
-         */
-        private GiftEntity findGiftByIconUrl(List<GiftEntity> giftEntities, String url) {
+        private GiftEntity findGiftByPosterUrl(List<GiftEntity> giftEntities, String url) {
             for (GiftEntity gift : giftEntities) {
                 if (url.equals(gift.getPosterUrl())) {
                     return gift;
@@ -76,14 +70,14 @@ public class BitmapDownloader {
             DiskBitmapLoader.load(callbacks, url, path);
             //更新图片加载情况
             List<GiftEntity> giftEntities = AppWallManager.getInstance().getGiftData().getGifts();
-            GiftEntity gift = findGiftByPackage(giftEntities, url);
+            GiftEntity gift = findGiftByIconUrl(giftEntities, url);
             if (gift != null) {
                 gift.setIconLoaded(true);
                 if (!gift.isIconSaved()) {
                     AppWallManager.getInstance().getGiftUpdater().update(gift);
                 }
             } else {
-                gift = findGiftByIconUrl(giftEntities, url);
+                gift = findGiftByPosterUrl(giftEntities, url);
                 if (gift != null) {
                     gift.setIconFailed(true);
                 }

@@ -156,9 +156,9 @@ public class DiskBitmapLoader {
         return null;
     }
 
-    private static void removePendingTask(DiskLoadTask downloadTask) {
+    private static void removePendingTask(DiskLoadTask task) {
         synchronized (pendingTasks) {
-            pendingTasks.remove(downloadTask);
+            pendingTasks.remove(task);
         }
     }
 }

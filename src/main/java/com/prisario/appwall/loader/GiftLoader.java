@@ -37,24 +37,24 @@ public class GiftLoader {
 		TaskExecutor.getInstance().execute(new ResultNotifier(this, mode, gifts));
 	}
 
-	public void loadLocal(Context context, AppWallRequestParams listener) {
+	public void loadLocal(Context context, AppWallRequestParams params) {
 		if (localLoading) {
 			return;
 		}
 		markStarted(LOCAL);
-		new LocalLoadTask(this, context, listener).start();
+		new LocalLoadTask(this, context, params).start();
 	}
 
 	public boolean isRemoteLoading() {
 		return remoteLoading;
 	}
 
-	public void loadRemote(Context context, AppWallRequestParams listener) {
+	public void loadRemote(Context context, AppWallRequestParams params) {
 		if (remoteLoading) {
 			return;
 		}
 		markStarted(REMOTE);
-		new RemoteLoadTask(this, context, listener).start();
+		new RemoteLoadTask(this, context, params).start();
 	}
 
 	public static final int LOCAL = 0;

@@ -11,7 +11,7 @@ import java.util.List;
 
 public class LocalGiftSource implements GiftSource {
 
-	public List<GiftEntity> loadGifts(Context context, AppWallRequestParams listener) {
+	public List<GiftEntity> loadGifts(Context context, AppWallRequestParams params) {
 		String version = GiftPrefs.getVersion();
 		if (!TextUtils.isEmpty(version)) {
 			GiftDatabase db = GiftDatabase.getInstance();

@@ -12,19 +12,19 @@ class LocalLoadTask extends Thread {
 
 	final Context context;
 	final GiftLoader loader;
-	final AppWallRequestParams listener;
+	final AppWallRequestParams params;
 
-	LocalLoadTask(GiftLoader loader, Context context, AppWallRequestParams listener) {
+	LocalLoadTask(GiftLoader loader, Context context, AppWallRequestParams params) {
 		this.loader = loader;
 		this.context = context;
-		this.listener = listener;
+		this.params = params;
 	}
 
 	@Override
 	public void run() {
-		GiftMigration.migrate(context, listener);
+		GiftMigration.migrate(context, params);
 		LocalGiftSource source = new LocalGiftSource();
-		List<GiftEntity> gifts = source.loadGifts(context, listener);
+		List<GiftEntity> gifts = source.loadGifts(context, params);
 		loader.deliverResult(GiftLoader.LOCAL, gifts);
 	}
 }

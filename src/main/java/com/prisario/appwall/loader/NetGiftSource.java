@@ -30,9 +30,9 @@ public class NetGiftSource implements GiftSource {
 		return config;
 	}
 
-	public List<GiftEntity> loadFromNetwork(Context context, AppWallRequestParams listener) {
+	public List<GiftEntity> loadFromNetwork(Context context, AppWallRequestParams params) {
 		boolean connected = NetworkHelper.isConnected(context);
-		if (!connected || listener == null) {
+		if (!connected || params == null) {
 			if(AppWallImagePaths.DEBUG) Log.i("DataSource", "GiftNetLoader: net disconnected");
 			return null;
 		}
@@ -54,13 +54,13 @@ public class NetGiftSource implements GiftSource {
 		}
 
 		// the last successful load came from the backup url
-		if (NumberUtils.isEqual(GiftPrefs.getLastUrl(), listener.getBackupUrl())) {
-			listener.swapUrls();
+		if (NumberUtils.isEqual(GiftPrefs.getLastUrl(), params.getBackupUrl())) {
+			params.swapUrls();
 		}
 
 		List<GiftEntity> gifts = new ArrayList<GiftEntity>();
-		if (!loadFromUrl(context, gifts, listener.getUrl(), listener.getCountry(), listener.getCategory(), version)) {
-			loadFromUrl(context, gifts, listener.getBackupUrl(), listener.getBackupCountry(), listener.getCategory(), version);
+		if (!loadFromUrl(context, gifts, params.getUrl(), params.getCountry(), params.getCategory(), version)) {
+			loadFromUrl(context, gifts, params.getBackupUrl(), params.getBackupCountry(), params.getCategory(), version);
 		}
 
 		if (gifts.isEmpty()) {

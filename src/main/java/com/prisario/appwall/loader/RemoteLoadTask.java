@@ -11,18 +11,18 @@ class RemoteLoadTask extends Thread {
 
 	final Context context;
 	final GiftLoader loader;
-	final AppWallRequestParams listener;
+	final AppWallRequestParams params;
 
-	RemoteLoadTask(GiftLoader loader, Context context, AppWallRequestParams listener) {
+	RemoteLoadTask(GiftLoader loader, Context context, AppWallRequestParams params) {
 		this.loader = loader;
 		this.context = context;
-		this.listener = listener;
+		this.params = params;
 	}
 
 	@Override
 	public void run() {
 		NetGiftSource source = new NetGiftSource();
-		List<GiftEntity> gifts = source.loadFromNetwork(context, listener);
+		List<GiftEntity> gifts = source.loadFromNetwork(context, params);
 		loader.deliverResult(GiftLoader.REMOTE, gifts);
 	}
 }

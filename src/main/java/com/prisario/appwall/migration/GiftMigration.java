@@ -110,9 +110,9 @@ public class GiftMigration {
      * clicked/updated flags onto them. Any failure is logged in debug builds and then rethrown,
      * so migrate keeps the old data for its next run.
      */
-    private static void migrateGiftList(AppWallRequestParams request, SharedPreferences oldPreferences, String mListJson, String giftVersion) {
+    private static void migrateGiftList(AppWallRequestParams request, SharedPreferences oldPreferences, String listJson, String giftVersion) {
         try {
-            List<GiftEntity> giftEntities = GiftParser.parse(mListJson,
+            List<GiftEntity> giftEntities = GiftParser.parse(listJson,
                     request.getCountry(), request.getCategory(), giftVersion);
             // 记录上次礼物操作
             if (giftEntities != null) {

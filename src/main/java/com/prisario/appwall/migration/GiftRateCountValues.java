@@ -16,17 +16,17 @@ public class GiftRateCountValues implements DatabaseUpdate<GiftEntity> {
     }
 
     @Override
-    public void fillValues(ContentValues values, GiftEntity om) {
-        values.put("r_count", om.getRateCount());
+    public void fillValues(ContentValues values, GiftEntity gift) {
+        values.put("r_count", gift.getRateCount());
     }
 
     @Override
-    public String[] getWhereArgs(GiftEntity om) {
-        return new String[]{om.getPackageName()};
+    public String[] getWhereArgs(GiftEntity gift) {
+        return new String[]{gift.getPackageName()};
     }
 
     @Override
-    public String getWhereClause(GiftEntity om) {
+    public String getWhereClause(GiftEntity gift) {
         return "package = ?";
     }
 }

@@ -16,17 +16,17 @@ public class GiftSubmittedValues implements DatabaseUpdate<GiftEntity> {
     }
 
     @Override
-    public void fillValues(ContentValues values, GiftEntity om) {
-        values.put("submitted", om.isSubmitted() ? 1 : 0);
+    public void fillValues(ContentValues values, GiftEntity gift) {
+        values.put("submitted", gift.isSubmitted() ? 1 : 0);
     }
 
     @Override
-    public String[] getWhereArgs(GiftEntity om) {
-        return new String[]{om.getPackageName()};
+    public String[] getWhereArgs(GiftEntity gift) {
+        return new String[]{gift.getPackageName()};
     }
 
     @Override
-    public String getWhereClause(GiftEntity om) {
+    public String getWhereClause(GiftEntity gift) {
         return "package = ?";
     }
 }
