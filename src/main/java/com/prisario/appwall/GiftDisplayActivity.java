@@ -41,7 +41,7 @@ public class GiftDisplayActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.appwall_gift);
-		AppWallBitmapLoader.display((ImageView) findViewById(R.id.appwall_image),
+		AppWallBitmapLoader.display(findViewById(R.id.appwall_image),
 				gift.getPosterUrl() != null ? gift.getPosterUrl() : gift.getIconUrl());
 		((TextView) findViewById(R.id.appwall_title)).setText(gift.getTitle());
 		((TextView) findViewById(R.id.appwall_description)).setText(gift.getDescription());

@@ -330,7 +330,6 @@ public class RankGoogleServer {
                        PlayerBuffer pb =  playersResult.getPlayers();
                         // A false return means no request was sent because the client was not
                         // connected. A true return only means the load was queued.
-                        int count = pb.getCount();
                         for(Player p : pb)
                         {
                         }
@@ -513,10 +512,6 @@ public class RankGoogleServer {
                         // services is absent on the device.
                         if(connectionResult.getErrorCode() == 1){
                             Toast.makeText(activity,"This device is not installed google server",Toast.LENGTH_SHORT).show();
-                        }
-                        else {
-                            int code = connectionResult.getErrorCode() ;
-                            String str = connectionResult.toString();
                         }
 
                         //尝试登陆失败

@@ -57,7 +57,7 @@ public class RateDialog extends Dialog implements DialogInterface.OnDismissListe
             }
         }
 
-        new RateStarsController((ViewGroup) findViewById(Ids.adv_rate_star_container), this.useAltStyle).setListener(this);
+        new RateStarsController(findViewById(Ids.adv_rate_star_container), this.useAltStyle).setListener(this);
         findViewById(Ids.adv_rate_exit).setOnClickListener(this);
         setOnDismissListener(this);
     }

@@ -44,8 +44,7 @@ public class ChainShower extends AdShower {
     public void show(InterstitialAdAgent adAgent, boolean isTimeout) {
         // the rate dialog comes first, the ad follows once it is closed
         if (enabled && AdRequests.isChainEnabled() && RatePrefs.isRateDue(activity)) {
-            Runnable finalRunnable = new ChainLoadRunnable(this, adAgent);
-            RateDialog.showRateDialog(activity, finalRunnable, useAltStyle, largeLayout);
+            RateDialog.showRateDialog(activity, new ChainLoadRunnable(this, adAgent), useAltStyle, largeLayout);
         } else if (onClose != null) {
             onClose.run();
         }

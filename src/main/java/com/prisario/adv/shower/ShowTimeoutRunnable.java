@@ -23,7 +23,7 @@ class ShowTimeoutRunnable implements Runnable {
         }
         if (outer.finishOnShow && outer.activity != null && !outer.activity.isFinishing()) {
             // isDestroyed exists only from API 17, so older devices skip that check.
-            if (Build.VERSION.SDK_INT < 17 || !outer.activity.isDestroyed()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1 || !outer.activity.isDestroyed()) {
                 outer.activity.finish();
             }
         }

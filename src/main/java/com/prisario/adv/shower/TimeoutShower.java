@@ -67,10 +67,7 @@ public class TimeoutShower extends AdShower {
 
     @Override
     public boolean canShow() {
-        boolean canShow = false;
-        if (!AdRequests.isShowing() && availableAdLoaded) {
-            canShow = true;
-        }
+        boolean canShow = !AdRequests.isShowing() && availableAdLoaded;
         if (enabled) {
             // every third launch is a gift turn and shows no ad here
             boolean turn = ((RatePrefs.getLaunchCount(activity) - 1) % 3 == 0) && AdManager.getInstance().isReady();

@@ -1,14 +1,16 @@
 package com.prisario.appwall.loader;
 
+import com.prisario.appwall.GiftEntity;
+
 import java.util.List;
 
 class ResultNotifier implements Runnable {
 
 	final GiftLoader loader;
 	final int mode;
-	final List gifts;
+	final List<GiftEntity> gifts;
 
-	ResultNotifier(GiftLoader loader, int mode, List gifts) {
+	ResultNotifier(GiftLoader loader, int mode, List<GiftEntity> gifts) {
 		this.loader = loader;
 		this.mode = mode;
 		this.gifts = gifts;
