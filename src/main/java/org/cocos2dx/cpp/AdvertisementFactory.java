@@ -157,7 +157,7 @@ public class AdvertisementFactory {
 			}
 
 			@Override
-			public void onRewardedVideoAdFailedToLoad(int arg0) {
+			public void onRewardedVideoAdFailedToLoad(int errorCode) {
 				// Resets the flag so _loadRewardedVideoAd will try again on its next call.
 				setRewardAdvLoad(0);
 			}
