@@ -12,10 +12,6 @@ public class PlayerBuffer implements Iterable<Player> {
         this.players = players;
     }
 
-    public int getCount() {
-        return players.size();
-    }
-
     @Override
     public Iterator<Player> iterator() {
         return players.iterator();
